@@ -1,0 +1,5 @@
+package dev.balaji.apps.ballgame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
