@@ -62,18 +62,19 @@ public class TryAgainAndStatistics extends ActionBarActivity implements View.OnC
 			coinHighscore = true;
 			if(PlayGame.coinsCollected>=ScoreRecords.coinHigh2){
 				if(PlayGame.coinsCollected>=ScoreRecords.coinHigh1){
-					// Only the slot the new score takes is written to preferences. The shifted
-					// slots change only in ScoreRecords.
+					// The slots shifted down are saved too, so the next start reads the same records.
 					ScoreRecords.coinHigh3=ScoreRecords.coinHigh2;
 				ScoreRecords.coinHigh2=ScoreRecords.coinHigh1;
 				ScoreRecords.coinHigh1=PlayGame.coinsCollected;
 				savePrefs("CH1",PlayGame.coinsCollected);
+				savePrefs("CH2",ScoreRecords.coinHigh2);
 				}
 			else{
 				ScoreRecords.coinHigh3=ScoreRecords.coinHigh2;
 				ScoreRecords.coinHigh2=PlayGame.coinsCollected;
 				savePrefs("CH2",PlayGame.coinsCollected);
 				}
+				savePrefs("CH3",ScoreRecords.coinHigh3);
 			}else{
 				ScoreRecords.coinHigh3=PlayGame.coinsCollected;
 				savePrefs("CH3",PlayGame.coinsCollected);
@@ -97,11 +98,13 @@ public class TryAgainAndStatistics extends ActionBarActivity implements View.OnC
 					ScoreRecords.distHigh2=ScoreRecords.distHigh1;
 					ScoreRecords.distHigh1=(long)PlayGame.dist;
 					savePrefs("DH1",(long)PlayGame.dist);
+					savePrefs("DH2",ScoreRecords.distHigh2);
 				}else{
 					ScoreRecords.distHigh3=ScoreRecords.distHigh2;
 					ScoreRecords.distHigh2 = (long)PlayGame.dist;
 					savePrefs("DH2",(long)PlayGame.dist);
 					}
+					savePrefs("DH3",ScoreRecords.distHigh3);
 			}else{
 				ScoreRecords.distHigh3 = (long)PlayGame.dist;
 				savePrefs("DH3", (long)PlayGame.dist);
