@@ -78,9 +78,6 @@ public class InstructionImage extends ActionBarActivity implements Runnable{
 		touchWidthFraction = 0.6f;
 
 		// <---------------------
-
-		playTrial = new Thread(this);
-		playTrial.start();
 	}
 
 	@Override

@@ -142,11 +142,6 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 		snd = new Sounds();
 		snd.jumpId = snd.soundPool.load(this, R.raw.jump, 1);
 		snd.friedId = snd.fried.load(this, R.raw.fry, 1);
-
-		// bool1 is still false here, so this thread's loop ends at once. The running loop is the
-		// one started in onResume.
-		t2 = new Thread(this);
-		t2.start();
 	}
 	
 	protected void setBallBitmap() {
@@ -259,7 +254,7 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 
 		drawCoin(c);
 		drawBall(c);
-		
+		drawFooterSprite(c);
 		
 
 		// Collisions are tested after drawing, so the bounce shows from the next frame.

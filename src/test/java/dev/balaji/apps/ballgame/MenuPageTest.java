@@ -36,8 +36,9 @@ public class MenuPageTest {
 			ActivityController<MenuPage> menu = Robolectric.buildActivity(MenuPage.class).setup();
 			menu.get().findViewById(buttons[i]).performClick();
 
-			Intent started = Screens.next(menu.get());
-			assertEquals(screens[i], Screens.open(started).get().getClass());
+			ActivityController<?> screen = Screens.open(Screens.next(menu.get()));
+			assertEquals(screens[i], screen.get().getClass());
+			screen.pause();
 			menu.pause();
 			assertTrue(menu.get().isFinishing());
 		}
