@@ -31,6 +31,6 @@ public class HighScoreTest {
 		}
 
 		page.pause();
-		TryAgainAndStatisticsTest.assertLeftFor(page.get(), "android.intent.action.MENUPAGEBALLGAME");
+		Screens.assertLeftFor(page.get(), "android.intent.action.MENUPAGEBALLGAME");
 	}
 }

@@ -68,7 +68,7 @@ public class InventoryTest {
 		assertEquals(3, prefs.getInt("USE1", 0));
 
 		controller.pause();
-		TryAgainAndStatisticsTest.assertLeftFor(shop, "android.intent.action.MENUPAGEBALLGAME");
+		Screens.assertLeftFor(shop, "android.intent.action.MENUPAGEBALLGAME");
 
 		Screens.loadRecords();
 		shop = (Inventory) openShop().get();

@@ -43,8 +43,7 @@ public class MainActivityTest {
 		assertFalse(splash.isFinishing());
 
 		splash.logoTimer.join();
-		assertEquals("android.intent.action.MENUPAGEBALLGAME", Screens.next(splash).getAction());
-		assertTrue(splash.isFinishing());
+		Screens.assertLeftFor(splash, "android.intent.action.MENUPAGEBALLGAME");
 	}
 
 	@Test

@@ -71,8 +71,7 @@ public class MenuPageTest {
 		assertTrue(text, text.contains("LEFT") && text.contains("platforms") && text.contains("fire"));
 
 		page.pause();
-		assertEquals("android.intent.action.MENUPAGEBALLGAME", Screens.next(page.get()).getAction());
-		assertTrue(page.get().isFinishing());
+		Screens.assertLeftFor(page.get(), "android.intent.action.MENUPAGEBALLGAME");
 	}
 
 	private static void assertLabel(TextView label, String text, int colour) {

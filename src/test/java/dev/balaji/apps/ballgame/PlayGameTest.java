@@ -99,8 +99,7 @@ public class PlayGameTest {
 		assertNull(Screens.next(guide));
 
 		ShadowDisplay.step();
-		assertEquals(PLAY, Screens.next(guide).getAction());
-		assertTrue(guide.isFinishing());
+		Screens.assertLeftFor(guide, PLAY);
 		ShadowDisplay.step();
 		assertNull(Screens.next(guide));
 		assertEquals(1, ShadowDisplay.drawers.size());

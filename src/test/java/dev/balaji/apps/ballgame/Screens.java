@@ -1,5 +1,7 @@
 package dev.balaji.apps.ballgame;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +28,12 @@ final class Screens {
 	/** The next intent that the activity started, or null. */
 	static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Asserts that the screen started the action and finishes. */
+	static void assertLeftFor(Activity screen, String action) {
+		assertEquals(action, next(screen).getAction());
+		assertTrue(screen.isFinishing());
 	}
 
 	/** Creates, starts and resumes the activity that the manifest resolves the intent to. */

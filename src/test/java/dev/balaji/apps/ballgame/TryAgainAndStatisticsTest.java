@@ -2,7 +2,6 @@ package dev.balaji.apps.ballgame;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -73,20 +72,15 @@ public class TryAgainAndStatisticsTest {
 		Screens.loadRecords();
 		Activity page = endRun(0, 0);
 		page.findViewById(R.id.btTryAgain).performClick();
-		assertLeftFor(page, "android.intent.action.PLAYGAMEBALLGAME");
+		Screens.assertLeftFor(page, "android.intent.action.PLAYGAMEBALLGAME");
 
 		page = endRun(0, 0);
 		page.findViewById(R.id.btMenu).performClick();
-		assertLeftFor(page, "android.intent.action.HIGHSCOREBALLGAME");
+		Screens.assertLeftFor(page, "android.intent.action.HIGHSCOREBALLGAME");
 
 		page = endRun(0, 0);
 		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertLeftFor(page, "android.intent.action.MENUPAGEBALLGAME");
-	}
-
-	static void assertLeftFor(Activity page, String action) {
-		assertEquals(action, Screens.next(page).getAction());
-		assertTrue(page.isFinishing());
+		Screens.assertLeftFor(page, "android.intent.action.MENUPAGEBALLGAME");
 	}
 
 	static void assertRecords(long[] coins, long[] dist) {
