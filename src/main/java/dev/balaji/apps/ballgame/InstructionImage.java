@@ -27,7 +27,7 @@ public class InstructionImage extends ActionBarActivity implements Runnable{
 	static float touchHeightFraction, touchWidthFraction;
 
 	Thread playTrial;
-	boolean running = false;
+	volatile boolean running = false;
 
 	Bitmap bgim;
 	Rect bgsrc, bgdst;

@@ -25,7 +25,7 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 	SurfaceView sv1;
 	SurfaceHolder h1;
 	Thread t2;
-	boolean bool1 = false;
+	volatile boolean bool1 = false;
 	Paint green, dummy;
 	Rect ourRect, dst, src, bgidst, bgisrc, coindst, coinsrc;
 	BallClass b1;
@@ -434,8 +434,8 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 	@Override
 	public boolean onTouch(View v, MotionEvent e) {
 
-		// The action index picks the finger that changed on pointer down or up. For MOVE it is 0,
-		// so only the first pointer is tested.
+		// The action index picks the finger that changed on pointer down or up. For MOVE it is 0;
+		// touchValidator then tests every pointer.
 		int ptrIndex = e.getActionIndex();
 		e.getPointerId(ptrIndex);
 		float xVal = e.getX(ptrIndex);
@@ -473,6 +473,12 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 	 */
 	private void touchValidator(View v, MotionEvent e,float xVal,float yVal,String key) {
 		boolean inLeft = false, inRight = false;
+		// A move tests each finger that is down, so holding both zones keeps both pressed.
+		for (int i = 0; i < (key.contentEquals("move") ? e.getPointerCount() : 1); i++) {
+		if (key.contentEquals("move")) {
+			xVal = e.getX(i);
+			yVal = e.getY(i);
+		}
 		// Detect touches on the left
 		if (xVal > 0 && 
 		xVal < totalWidth - (totalWidth * (InstructionImage.touchWidthFraction)) &&
@@ -486,6 +492,7 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 		yVal < totalHeight &&
 		yVal > totalHeight - (InstructionImage.touchHeightFraction * totalHeight))
 			inRight = true;
+		}
 		
 		// Move left on Touch
 		if (inLeft && key.contentEquals("down")) {
