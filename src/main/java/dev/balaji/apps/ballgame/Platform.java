@@ -12,7 +12,7 @@ import java.util.Random;
  * totalHeight must be set before any Platform is built.
  */
 public class Platform extends PlayGame{
-Random R1 = new Random();
+Random positionRand = new Random();
 Random colorRand = new Random();
 Rect pRect = new Rect();
 Paint pPaint = new Paint(); 
@@ -54,7 +54,7 @@ protected void updatePlatformPosition (float testX,float testY) {
 	// nextInt. At 1920 high, val is 1324 and yPos falls in 192..1515.
 	if (xPos <= 0-sizeX) {
 		int val = (int) (totalHeight-(totalHeight/4)-1.2*sizeY);
-		yPos = R1.nextInt(val)+(2*sizeY);
+		yPos = positionRand.nextInt(val)+(2*sizeY);
 		float diff = testY - yPos;
 		if(diff >= totalHeight/2)
 			yPos+=totalHeight/3;
@@ -76,14 +76,14 @@ protected void updatePlatformPosition (float testX,float testY) {
 }
 
 
-	protected void checkForCollision(BallClass b1) {
+	protected void checkForCollision(BallClass ball) {
 		// Only the ball's centre x is tested against the span, and any overlap of the ball with
 		// the top edge counts as a hit, including from below.
-		if ((b1.x >= this.xPos) && (b1.x <= this.xPos + this.sizeX)) {
-			if ((b1.y - b1.radius <= this.yPos) && (b1.y + b1.radius >= this.yPos)) {
+		if ((ball.x >= this.xPos) && (ball.x <= this.xPos + this.sizeX)) {
+			if ((ball.y - ball.radius <= this.yPos) && (ball.y + ball.radius >= this.yPos)) {
 				// The platformHitDy is the velocity vector 
-				b1.dy = b1.platformHitDy; 
-				b1.dx *= b1.friction;
+				ball.dy = ball.platformHitDy; 
+				ball.dx *= ball.friction;
 				this.collidedWithPlatform = true;
 					}
 		}

@@ -22,17 +22,17 @@ import com.flurry.android.FlurryAgent;
  * reads.
  */
 public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouchListener {
-	SurfaceView sv1;
-	SurfaceHolder h1;
-	Thread t2;
-	volatile boolean bool1 = false;
+	SurfaceView surfaceView;
+	SurfaceHolder surfaceHolder;
+	Thread gameThread;
+	volatile boolean running = false;
 	Paint green, dummy;
 	Rect ourRect, dst, src, bgidst, bgisrc, coindst, coinsrc;
-	BallClass b1;
+	BallClass ball;
 	Level level;
 
-	BallMotionClass bmc1;
-	BackgroundMotion bgim1;
+	BallMotionClass ballMotion;
+	BackgroundMotion backgroundMotion;
 	float actionSpaceFractioner;
 	static float platformGap; // platInc is the % of horizontal space left between successive platforms
 	static int  coinSpriteWidth, coinSpriteHeight, spriteWidth, spriteHeight, totalDpi;
@@ -43,11 +43,11 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 	static double dist, distDx;
 	boolean pageDuplication;
 	DisplayMetrics dm;
-	ScoreBoard sb1;
+	ScoreBoard scoreBoard;
 	Platform[] platformObjects;
-	FooterSprites f1;
+	FooterSprites footerSprites;
 	float platInc;
-	Coins[] c1;
+	Coins[] coinObjects;
 	Sounds snd;
 
 
@@ -69,9 +69,9 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 
 		actionSpaceFractioner = 0.15f;
 
-		b1 = new BallClass();
-		bmc1 = new BallMotionClass();
-		bgim1 = new BackgroundMotion();
+		ball = new BallClass();
+		ballMotion = new BallMotionClass();
+		backgroundMotion = new BackgroundMotion();
 
 		totalObjects = 5;
 		footerRandomnessTimer = 0;
@@ -79,9 +79,9 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 		// At 1080 wide, a 0.1 fraction gives a 108 px gap.
 		platformGap = (totalWidth * platInc);
 
-		c1 = new Coins[totalObjects];
-		for (int i = 0; i<c1.length ;i++) {
-			c1[i] = new Coins();
+		coinObjects = new Coins[totalObjects];
+		for (int i = 0; i<coinObjects.length ;i++) {
+			coinObjects[i] = new Coins();
 		}
 
 		// Coin i is drawn above platform i, so both arrays must keep the same length.
@@ -90,7 +90,7 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 			platformObjects[i] = new Platform(i);
 		}
 
-		sb1 = new ScoreBoard();
+		scoreBoard = new ScoreBoard();
 
 		// The Ball BitMaps Are Being Loaded Based on Choice in Inventory
 		setBallBitmap();
@@ -121,13 +121,13 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 		src = new Rect();
 		dst = new Rect();
 
-		sv1 = (SurfaceView)findViewById(R.id.gameSurfaceView);
-		h1 = sv1.getHolder();
+		surfaceView = (SurfaceView)findViewById(R.id.gameSurfaceView);
+		surfaceHolder = surfaceView.getHolder();
 		// Requires Inventory.ballItemSetNo in 1..7. Any other value leaves gBall unset.
-		b1.radius = gBall.getWidth()/2;
-		sv1.setOnTouchListener(this);
+		ball.radius = gBall.getWidth()/2;
+		surfaceView.setOnTouchListener(this);
 
-		f1 = new FooterSprites();
+		footerSprites = new FooterSprites();
 
 		// Setting Up ScoreBoard Items to Zero Level
 		coinsCollected = 0;
@@ -172,11 +172,11 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 	@Override
 	public void run() {
 
-		while (bool1) {
-			if (h1.getSurface().isValid()) {
-				bmc1.changeMotionStatus(b1);
-				Canvas c = h1.lockCanvas();
-				drawOnCanvas1(c);
+		while (running) {
+			if (surfaceHolder.getSurface().isValid()) {
+				ballMotion.changeMotionStatus(ball);
+				Canvas c = surfaceHolder.lockCanvas();
+				drawOnCanvas(c);
 
 				// dist also advances in drawScoreBoard, so each frame adds 2 * distDx, i.e. 0.4.
 				dist += distDx;
@@ -187,7 +187,7 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 				}
 
 				// The canvas stays locked through the 4 ms sleep and is posted afterwards.
-				h1.unlockCanvasAndPost(c);
+				surfaceHolder.unlockCanvasAndPost(c);
 				// Depending on the level of gameplay, alter the difficulty of various objects
 				level.updateLevel();
 				nowItsHarder();
@@ -204,20 +204,20 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 		if (level.increseLevel) {
 			level.increseLevel = false;
 			
-			b1.dx += 0 ;
-			bmc1.thresholdFractioner += 0.0005;
-			bmc1.dxThreshold = ((totalWidth * (bmc1.thresholdFractioner)));
-			b1.friction += 0;
-			b1.platformHitDy += 0;
+			ball.dx += 0 ;
+			ballMotion.thresholdFractioner += 0.0005;
+			ballMotion.dxThreshold = ((totalWidth * (ballMotion.thresholdFractioner)));
+			ball.friction += 0;
+			ball.platformHitDy += 0;
 
 			
 			if (platInc < 0.1)
 				platInc += 0.015; // the smaller the spacing, the more platforms on the screen
 			platformGap = (totalWidth * platInc);
 
-			bgim1.dx += 0;
+			backgroundMotion.dx += 0;
 
-			b1.friction += 0;
+			ball.friction += 0;
 			totalObjects += 0;
 
 			if ((Platform.platformMotionFractioner)>=0.002){}
@@ -231,19 +231,19 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 		}
 	}
 
-	private void drawOnCanvas1(Canvas c) {
+	private void drawOnCanvas(Canvas c) {
 		c.drawARGB(255, 0, 0, 0); // Sets Background to Black
 
 		// Drawing BackGround
 		bgisrc.set(0, 0, bgi.getWidth(), bgi.getHeight());
-		// Two copies of the background sit side by side and shift left by bgim1.x, the second
+		// Two copies of the background sit side by side and shift left by backgroundMotion.x, the second
 		// starting where the first ends.
-		bgidst.set(0 - bgim1.x,
-				0, totalWidth - bgim1.x, totalHeight);
+		bgidst.set(0 - backgroundMotion.x,
+				0, totalWidth - backgroundMotion.x, totalHeight);
 		c.drawBitmap(bgi, bgisrc, bgidst, dummy);
-		bgidst = new Rect(totalWidth - bgim1.x, 0, totalWidth * 2 - bgim1.x, totalHeight);
+		bgidst = new Rect(totalWidth - backgroundMotion.x, 0, totalWidth * 2 - backgroundMotion.x, totalHeight);
 		c.drawBitmap(bgi, bgisrc, bgidst, dummy);
-		bgim1.update(); // Values Modified Here- to be utilised next cycle
+		backgroundMotion.update(); // Values Modified Here- to be utilised next cycle
 		
 		// Draws the touch areas in the bottom corners
 		actionSpace(c);
@@ -259,7 +259,7 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 
 		// Collisions are tested after drawing, so the bounce shows from the next frame.
 		for (int i =0;i < platformObjects.length;i++) {
-			platformObjects[i].checkForCollision(b1);
+			platformObjects[i].checkForCollision(ball);
 			checkCollided(platformObjects[i]);
 		}
 
@@ -276,7 +276,7 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 			platformObjects[i].updatePlatformPosition(testX,testY);
 		}
 		
-		sb1.drawScoreBoard(c);
+		scoreBoard.drawScoreBoard(c);
 	}
 	
 	/**
@@ -291,41 +291,41 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 	}
 	
 	private void drawCoin(Canvas c) {
-		for (int i = 0; i < c1.length ; i++) {
+		for (int i = 0; i < coinObjects.length ; i++) {
 			// X coordinate is made such that the coin's midpoint is aligned with that of the platform
-			c1[i].coinSpriteX = (int) (platformObjects[i].xPos - (coinSpriteWidth/2) + (platformObjects[i].sizeX/2));
+			coinObjects[i].coinSpriteX = (int) (platformObjects[i].xPos - (coinSpriteWidth/2) + (platformObjects[i].sizeX/2));
 			// Y coordinate is made to be i.e. double the platformheight above the platform
-			c1[i].coinSpriteY = (int)(platformObjects[i].yPos - (platformObjects[i].sizeY*2));
+			coinObjects[i].coinSpriteY = (int)(platformObjects[i].yPos - (platformObjects[i].sizeY*2));
 			// SOURCE RECTANGLE
-			int coinsrcX = c1[i].coinFrameNo*coinSpriteWidth;
+			int coinsrcX = coinObjects[i].coinFrameNo*coinSpriteWidth;
 			int coinsrcY = 0;
 			coinsrc.set(coinsrcX,coinsrcY,coinsrcX+coinSpriteWidth,coinsrcY+coinSpriteHeight);
-		    coindst.set(c1[i].coinSpriteX + c1[i].coinX,c1[i].coinSpriteY, (c1[i].coinSpriteX + c1[i].coinX + coinSpriteWidth),(c1[i].coinSpriteY + coinSpriteHeight));
-			c1[i].checkForCollision(b1);
+		    coindst.set(coinObjects[i].coinSpriteX + coinObjects[i].coinX,coinObjects[i].coinSpriteY, (coinObjects[i].coinSpriteX + coinObjects[i].coinX + coinSpriteWidth),(coinObjects[i].coinSpriteY + coinSpriteHeight));
+			coinObjects[i].checkForCollision(ball);
 			
 			// A coin hidden after pickup reappears only once its platform has been recycled.
 			if (platformObjects[i].platformUpdatedToNewLocation) {
-				c1[i].coinDrawCancel = false;
+				coinObjects[i].coinDrawCancel = false;
 				platformObjects[i].platformUpdatedToNewLocation = false;
 			}
-			if (c1[i].coinDrawCancel == false)
+			if (coinObjects[i].coinDrawCancel == false)
 			c.drawBitmap(coin1,coinsrc,coindst,dummy);
 			
-			c1[i].update();
+			coinObjects[i].update();
 		}
 	}
 
 	private void drawFooterSprite(Canvas c) {
-		int srcX = f1.frameNo * spriteWidth;
+		int srcX = footerSprites.frameNo * spriteWidth;
 		int srcY = 0;
 		src.set(srcX, srcY, srcX + spriteWidth, srcY + spriteHeight);
-		for (int i = 0; i < f1.fireUnits; i++) {
-			dst.set((int) (i * f1.gap + f1.x - f1.wasteSpaceX), f1.spriteY, (int) (i
-					* f1.gap + spriteWidth + f1.x - f1.wasteSpaceX), f1.spriteY
+		for (int i = 0; i < footerSprites.fireUnits; i++) {
+			dst.set((int) (i * footerSprites.gap + footerSprites.x - footerSprites.wasteSpaceX), footerSprites.spriteY, (int) (i
+					* footerSprites.gap + spriteWidth + footerSprites.x - footerSprites.wasteSpaceX), footerSprites.spriteY
 					+ spriteHeight);
 			c.drawBitmap(fire, src, dst, dummy);
 		}
-		f1.update();
+		footerSprites.update();
 	}
 	
 	/**
@@ -361,19 +361,19 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 
 	private void drawBall(Canvas c) {
 		// Clamp first, then reverse, so the ball cannot stay beyond the wall on the next frame.
-		if (b1.x > c.getWidth() - b1.radius) {
-			b1.x = c.getWidth() - b1.radius;
-			b1.dx = -b1.dx;
+		if (ball.x > c.getWidth() - ball.radius) {
+			ball.x = c.getWidth() - ball.radius;
+			ball.dx = -ball.dx;
 		}
-		if (b1.x < 0 + b1.radius) {
-			b1.x = 0 + b1.radius;
-			b1.dx = -b1.dx;
+		if (ball.x < 0 + ball.radius) {
+			ball.x = 0 + ball.radius;
+			ball.dx = -ball.dx;
 		}
 			
 			// Touching the bottom ends the run. pageDuplication makes the statistics page open
 			// only once, while finish runs every time.
-			if (b1.y > c.getHeight() - b1.radius) {
-				b1.y = c.getHeight() - b1.radius;
+			if (ball.y > c.getHeight() - ball.radius) {
+				ball.y = c.getHeight() - ball.radius;
 				if (MenuPage.audioToggle && snd.loaded2) 
 				snd.fried.play(snd.friedId, 1, 1, 1, 0, 0);
 				try {
@@ -392,8 +392,8 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 			else {
 				// dy is updated before the displacement, so the u*dt term already uses the new
 				// velocity.
-				b1.dy = b1.dy + b1.g * b1.dt;
-				b1.y = b1.y + (float) (b1.dy * b1.dt + 0.5 * b1.g * b1.dt * b1.dt);
+				ball.dy = ball.dy + ball.g * ball.dt;
+				ball.y = ball.y + (float) (ball.dy * ball.dt + 0.5 * ball.g * ball.dt * ball.dt);
 			}
 		
 
@@ -401,10 +401,10 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 		// s = ut + 0; s is displacement per cycle
 		// v = u + 0(v is not mentioned as u called in next cycle)
 
-		b1.x = b1.x + b1.dx; // means v = u and s = ut here time = 1
+		ball.x = ball.x + ball.dx; // means v = u and s = ut here time = 1
 		
 		// Align the bitmap's centre with the ball's position
-		float xx = b1.x-(gBall.getWidth()/2), yy = b1.y-(gBall.getHeight()/2);
+		float xx = ball.x-(gBall.getWidth()/2), yy = ball.y-(gBall.getHeight()/2);
 
 		c.drawBitmap(gBall, xx, yy, dummy);
 
@@ -414,21 +414,21 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 	protected void onPause() {
 		super.onPause();
 		// Stop the loop and wait for the thread, so no canvas is locked after the pause.
-		bool1 = false;
+		running = false;
 		try {
-			t2.join();
+			gameThread.join();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		t2 = null;
+		gameThread = null;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		bool1 = true;
-		t2 = new Thread(this);
-		t2.start();
+		running = true;
+		gameThread = new Thread(this);
+		gameThread.start();
 	}
 
 	@Override
@@ -497,22 +497,22 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 		// Move left on Touch
 		if (inLeft && key.contentEquals("down")) {
 			colorChange = true;
-			bmc1.moveLeftPressed = true;
+			ballMotion.moveLeftPressed = true;
 		}
 		if (inLeft && key.contentEquals("up")) {
 			colorChange = false;
-			bmc1.moveLeftPressed = false;
+			ballMotion.moveLeftPressed = false;
 		}
 		// Move events re-test the current point, so dragging out of a zone releases that
 		// direction.
 		if (key.contentEquals("move")) {
 			if (inLeft) {
 				colorChange = true;
-				bmc1.moveLeftPressed = true;
+				ballMotion.moveLeftPressed = true;
 				}
 			else {
 			colorChange = false;
-			bmc1.moveLeftPressed = false;
+			ballMotion.moveLeftPressed = false;
 			}
 		}
 		
@@ -520,22 +520,22 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 		
 		if (inRight && key.contentEquals("down")) {
 			colorChange1 = true;
-			bmc1.moveRightPressed = true;
+			ballMotion.moveRightPressed = true;
 		}
 		
 		if (inRight && key.contentEquals("up")) {
 			colorChange1 = false;
-			bmc1.moveRightPressed = false;
+			ballMotion.moveRightPressed = false;
 		}
 		
 		if (key.contentEquals("move")) {
 			if (inRight) {
 				colorChange1 = true;
-				bmc1.moveRightPressed = true;
+				ballMotion.moveRightPressed = true;
 				}
 			else {
 			colorChange1 = false;
-			bmc1.moveRightPressed = false;
+			ballMotion.moveRightPressed = false;
 			}
 		}
 	}

@@ -66,12 +66,12 @@ public class PlayGameTest {
 
 	/** Plays until the ball bounces off a platform, then drops it just above the bottom. */
 	private static Intent bounceThenFall(PlayGame game) throws Exception {
-		for (int i = 0; i < 100 && game.b1.dy >= 0; i++) {
+		for (int i = 0; i < 100 && game.ball.dy >= 0; i++) {
 			ShadowDisplay.step();
 		}
-		assertTrue("no bounce", game.b1.dy < 0);
-		game.b1.y = PlayGame.totalHeight - 2 * game.b1.radius;
-		game.b1.dy = 0;
+		assertTrue("no bounce", game.ball.dy < 0);
+		game.ball.y = PlayGame.totalHeight - 2 * game.ball.radius;
+		game.ball.dy = 0;
 		Intent next = null;
 		for (int i = 0; i < 100 && next == null; i++) {
 			ShadowDisplay.step();
@@ -117,9 +117,9 @@ public class PlayGameTest {
 		assertEquals("Coins: 0", frame.getDrawnTextEvent(0).text);
 		assertEquals(" Dis: 0", frame.getDrawnTextEvent(1).text);
 
-		float y = game.b1.y;
+		float y = game.ball.y;
 		ShadowDisplay.step();
-		assertTrue(game.b1.y > y);
+		assertTrue(game.ball.y > y);
 
 		Intent statistics = bounceThenFall(game);
 		assertTrue(shadowOf(game.snd.soundPool).wasResourcePlayed(R.raw.jump));
@@ -152,7 +152,7 @@ public class PlayGameTest {
 	public void platformsBounceTheBallTheyMeetAndComeBackRightOfTheirPredecessor() {
 		PlayGame game = Robolectric.buildActivity(PlayGame.class).create().get();
 		Platform p = game.platformObjects[1];
-		BallClass ball = game.b1;
+		BallClass ball = game.ball;
 		ball.x = p.xPos + 1;
 		ball.y = p.yPos;
 		ball.dy = 100;
@@ -183,9 +183,9 @@ public class PlayGameTest {
 	public void aCoinCountsOnceWhileTheBallStaysOnItAndShowsAgainAfterItsPlatformIsRecycled() throws Exception {
 		PlayGame game = play(false);
 		Platform platform = game.platformObjects[0];
-		game.b1.x = platform.xPos + platform.sizeX / 2;
-		game.b1.y = platform.yPos - 2 * platform.sizeY + PlayGame.coinSpriteHeight / 2;
-		game.b1.dy = 0;
+		game.ball.x = platform.xPos + platform.sizeX / 2;
+		game.ball.y = platform.yPos - 2 * platform.sizeY + PlayGame.coinSpriteHeight / 2;
+		game.ball.dy = 0;
 		ShadowDisplay.step();
 		assertEquals(1, PlayGame.coinsCollected);
 		for (int i = 0; i < 3; i++) {
@@ -211,45 +211,45 @@ public class PlayGameTest {
 		touch(game, MotionEvent.ACTION_DOWN, 10, h - 10);
 		ShadowDisplay.step();
 		ShadowDisplay.step();
-		assertTrue(game.b1.dx < 0);
+		assertTrue(game.ball.dx < 0);
 		assertTrue(game.colorChange);
 
 		touch(game, MotionEvent.ACTION_MOVE, w / 2, h / 4);
-		assertFalse(game.bmc1.moveLeftPressed);
+		assertFalse(game.ballMotion.moveLeftPressed);
 		assertFalse(game.colorChange);
 
 		touch(game, MotionEvent.ACTION_DOWN, w - 10, h - 10);
-		float dx = game.b1.dx;
+		float dx = game.ball.dx;
 		ShadowDisplay.step();
-		assertTrue(game.b1.dx > dx);
+		assertTrue(game.ball.dx > dx);
 		touch(game, MotionEvent.ACTION_UP, w - 10, h - 10);
-		assertFalse(game.bmc1.moveRightPressed);
+		assertFalse(game.ballMotion.moveRightPressed);
 		assertFalse(game.colorChange1);
 	}
 
 	private static void touch(PlayGame game, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		game.onTouch(game.sv1, MotionEvent.obtain(now, now, action, x, y, 0));
+		game.onTouch(game.surfaceView, MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	@Test
 	public void everyTwoHundredDistanceTheGameGetsHarderOnce() throws Exception {
 		PlayGame game = play(false);
-		float start = game.bmc1.thresholdFractioner;
+		float start = game.ballMotion.thresholdFractioner;
 		PlayGame.dist = 200;
 		ShadowDisplay.step();
 		ShadowDisplay.step();
-		assertEquals(start + 0.0005f, game.bmc1.thresholdFractioner, 1e-7);
-		assertEquals(PlayGame.totalWidth * game.bmc1.thresholdFractioner, game.bmc1.dxThreshold, 1e-4);
+		assertEquals(start + 0.0005f, game.ballMotion.thresholdFractioner, 1e-7);
+		assertEquals(PlayGame.totalWidth * game.ballMotion.thresholdFractioner, game.ballMotion.dxThreshold, 1e-4);
 
 		PlayGame.dist = 390;
 		ShadowDisplay.step();
 		ShadowDisplay.step();
-		assertEquals(start + 0.0005f, game.bmc1.thresholdFractioner, 1e-7);
+		assertEquals(start + 0.0005f, game.ballMotion.thresholdFractioner, 1e-7);
 		PlayGame.dist = 400;
 		ShadowDisplay.step();
 		ShadowDisplay.step();
-		assertEquals(start + 0.001f, game.bmc1.thresholdFractioner, 1e-7);
+		assertEquals(start + 0.001f, game.ballMotion.thresholdFractioner, 1e-7);
 	}
 
 	@Test
