@@ -2,7 +2,7 @@ package dev.balaji.apps.ballgame;
 
 public class Level extends PlayGame{
 
-	boolean increseLevel = false;
+	boolean increaseLevel = false;
 	long distReference = 200;
 	long oldDist = distReference;
 	protected void updateLevel(){
@@ -10,7 +10,7 @@ public class Level extends PlayGame{
 		// Sets the level-up flag once per 200 distance, at 200, 400, 600 and so on.
 		if (dist >= oldDist) {
 			
-			increseLevel=true;
+			increaseLevel=true;
 			oldDist += distReference;
 		}
 	}

@@ -201,8 +201,8 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 	 * the grown fraction: at 1080 wide each level adds 0.54 px.
 	 */
 	private void nowItsHarder() {
-		if (level.increseLevel) {
-			level.increseLevel = false;
+		if (level.increaseLevel) {
+			level.increaseLevel = false;
 			
 			ball.dx += 0 ;
 			ballMotion.thresholdFractioner += 0.0005;
@@ -285,7 +285,7 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 	private void checkCollided (Platform pp) {
 		if (pp.collidedWithPlatform) {
 			pp.collidedWithPlatform = false;
-			if (MenuPage.audioToggle && snd.loaded1)
+			if (MenuPage.audioToggle && snd.jumpLoaded)
 				snd.soundPool.play(snd.jumpId, 1, 1, 1, 0, 0);
 		}
 	}
@@ -374,7 +374,7 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 			// only once, while finish runs every time.
 			if (ball.y > c.getHeight() - ball.radius) {
 				ball.y = c.getHeight() - ball.radius;
-				if (MenuPage.audioToggle && snd.loaded2) 
+				if (MenuPage.audioToggle && snd.friedLoaded) 
 				snd.fried.play(snd.friedId, 1, 1, 1, 0, 0);
 				try {
 					if (pageDuplication == false) {

@@ -7,7 +7,7 @@ import android.media.SoundPool;
  * Two pools, each with a flag set when its load completes. Playback checks the flag first.
  */
 public class Sounds {
-boolean loaded1 = false, loaded2 = false;
+boolean jumpLoaded = false, friedLoaded = false;
 SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0); // 3rd parameter is the quality
 int jumpId;
 SoundPool fried;
@@ -20,7 +20,7 @@ public Sounds() {
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId,
 					int status) {
-				loaded1 = true;
+				jumpLoaded = true;
 				
 			}
 		});
@@ -31,7 +31,7 @@ public Sounds() {
 		@Override
 		public void onLoadComplete(SoundPool soundPool, int sampleId,
 				int status) {
-			loaded2 = true;
+			friedLoaded = true;
 			
 		}
 	});

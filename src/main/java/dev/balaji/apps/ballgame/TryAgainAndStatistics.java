@@ -181,16 +181,16 @@ public class TryAgainAndStatistics extends ActionBarActivity implements View.OnC
 	//Function END for killing the current activity when Back is pressed
 
 	protected void savePrefs(String key,int value){
-		SharedPreferences.Editor edit1 = MainActivity.sp1.edit();
-		edit1.putInt(key, value);
+		SharedPreferences.Editor edit = MainActivity.sp1.edit();
+		edit.putInt(key, value);
 		// commit() writes synchronously, so the value is on disk before this returns.
-		edit1.commit();
+		edit.commit();
 	}
 	
 	protected void savePrefs(String key, long value){
-		SharedPreferences.Editor edit1 = MainActivity.sp1.edit();
-		edit1.putLong(key, value);
-		edit1.commit();
+		SharedPreferences.Editor edit = MainActivity.sp1.edit();
+		edit.putLong(key, value);
+		edit.commit();
 	}
 	@Override
 	protected void onStart() {
