@@ -21,7 +21,7 @@ public class Coins extends PlayGame {
 		coinTimer++;
 
 		// The counter resets at 11, so the frame advances every 11 ticks.
-		if (coinTimer == (int) 10 + 1) {
+		if (coinTimer == 11) {
 			coinTimer = 0;
 			coinFrameNo++;
 			// Seven frames, numbered 0 to 6.

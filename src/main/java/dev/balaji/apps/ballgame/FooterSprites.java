@@ -21,7 +21,7 @@ public class FooterSprites extends PlayGame {
 		fireTimer++;
 
 		// The frame changes every 10 ticks and cycles through frames 0 to 3.
-		if (fireTimer == (int) 10) {
+		if (fireTimer == 10) {
 			fireTimer = 0;
 			frameNo++;
 			if (frameNo == 4) {

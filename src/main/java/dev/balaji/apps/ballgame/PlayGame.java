@@ -437,7 +437,6 @@ public class PlayGame extends ActionBarActivity implements Runnable, View.OnTouc
 		// The action index picks the finger that changed on pointer down or up. For MOVE it is 0;
 		// touchValidator then tests every pointer.
 		int ptrIndex = e.getActionIndex();
-		e.getPointerId(ptrIndex);
 		float xVal = e.getX(ptrIndex);
 		float yVal = e.getY(ptrIndex);
 		

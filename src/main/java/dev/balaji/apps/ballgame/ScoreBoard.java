@@ -46,9 +46,9 @@ public class ScoreBoard extends PlayGame {
 		long scoreD = (long)dist;
 
 		// Specifies Coins Collected at any instant
-		c.drawText("Coins: "+(Integer.toString(coinsCollected)),((float)0+(scoreWidth/2)),((float)0+(scoreHeight/2)),textPaint);
+		c.drawText("Coins: "+(Integer.toString(coinsCollected)),(scoreWidth/2),(scoreHeight/2),textPaint);
 		// Specifies Distance Covered
-		c.drawText (" Dis: "+scoreD, (totalWidth)-scoreWidth,((float)0+(scoreHeight/2)),textPaint);
+		c.drawText (" Dis: "+scoreD, (totalWidth)-scoreWidth,(scoreHeight/2),textPaint);
 
 	}
 }
